@@ -318,6 +318,13 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
 	}
 	
 	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		mGoogleApiClient.disconnect();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed () {
 		
 		super.onBackPressed();
@@ -435,6 +442,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
 	public void beginUserInitiatedSignIn(JSONObject prms) {
 		 
 		// Start the sign in flow:
+		mSignInClicked = true;
 		mGoogleApiClient.connect();
 	}
 	

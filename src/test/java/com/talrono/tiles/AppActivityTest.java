@@ -142,13 +142,15 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void signIn_withoutANetwork_showsTheErrorAndFails() throws Exception {
+	public void signIn_withoutANetwork_showsTheErrorAndFailsEachTime() throws Exception {
 		AppActivity activity = start();
 		disconnect(activity);
+		String failed = "onLoginFailed {\"test_dictionary\":\"test_data\"}";
 
+		activity.beginUserInitiatedSignIn(null);
 		activity.beginUserInitiatedSignIn(null);
 
 		assertEquals("Error while signing.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertEquals(List.of("onLoginFailed {\"test_dictionary\":\"test_data\"}"), logs("AndroidNDKHelper"));
+		assertEquals(List.of(failed, failed), logs("AndroidNDKHelper"));
 	}
 }

@@ -79,6 +79,10 @@ public class GoogleApiClient {
 		}
 	}
 
+	public void disconnect() {
+		account = null;
+	}
+
 	/** The connected account, for Games.Players. */
 	public Account getAccount() {
 		return account;
