@@ -134,9 +134,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.Con
 		
 		admobLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		// MATCH_PARENT is -1, the same value as RelativeLayout.TRUE, so the banner is pinned to
-		// the bottom.
-		admobLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.LayoutParams.MATCH_PARENT);
+		admobLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 
 		
 		adView = new AdView(this);
