@@ -34,6 +34,7 @@ import java.util.List;
 public class AppActivityTest {
 
 	private static final String SIGNED_IN = "onLoginSuccesfull {\"UserName\":\"kim@example.com\",\"DisplayName\":\"kim\"}";
+	private static final String LOGIN_FAILED = "onLoginFailed {\"test_dictionary\":\"test_data\"}";
 
 	/** Launches the activity that the package's launcher intent resolves to, as the device does. */
 	static AppActivity start() throws Exception {
@@ -138,19 +139,18 @@ public class AppActivityTest {
 		activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
 		assertEquals(List.of(SIGNED_IN), logs("AndroidNDKHelper"));
 		activity.onActivityResult(9001, Activity.RESULT_FIRST_USER, null);
-		assertEquals(List.of(SIGNED_IN, "onLoginFailed {\"test_dictionary\":\"test_data\"}"), logs("AndroidNDKHelper"));
+		assertEquals(List.of(SIGNED_IN, LOGIN_FAILED), logs("AndroidNDKHelper"));
 	}
 
 	@Test
 	public void signIn_withoutANetwork_showsTheErrorAndFailsEachTime() throws Exception {
 		AppActivity activity = start();
 		disconnect(activity);
-		String failed = "onLoginFailed {\"test_dictionary\":\"test_data\"}";
 
 		activity.beginUserInitiatedSignIn(null);
 		activity.beginUserInitiatedSignIn(null);
 
 		assertEquals("Error while signing.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertEquals(List.of(failed, failed), logs("AndroidNDKHelper"));
+		assertEquals(List.of(LOGIN_FAILED, LOGIN_FAILED), logs("AndroidNDKHelper"));
 	}
 }
